@@ -1,0 +1,118 @@
+package com.DorroMex.wallpaper.ui.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import com.DorroMex.wallpaper.AdUnits;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Random;
+
+/**
+ * Activity base that shows a banner in frameAd, moving through the activity ad unit ids on each
+ * reload.
+ */
+public abstract class BaseActivityAd extends BaseActivity {
+
+    @BindView
+    ViewGroup frameAd;
+
+    private int adIndex;
+    private boolean adLoaded;
+    private AdView adView;
+
+    private final com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+
+        @Override
+        public void onAdLoaded() {
+            adLoaded = true;
+            frameAd.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void b() {
+            // drop the current ad and load a fresh one after a delay
+            frameAd.removeAllViews();
+            // Reload waits 15 s; the posted runnable is not removed in onDestroy.
+            frameAd.postDelayed(BaseActivityAd.this::loadAd, 15000);
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            adLoaded = false;
+            frameAd.setVisibility(View.GONE);
+        }
+
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Random start so different launches begin on different units; loadAd advances before use,
+        // so the first unit shown is the one after this index.
+        adIndex = new Random().nextInt(AdUnits.activityUnits.length);
+    }
+
+    private void loadAd() {
+        // cycle through the available ad unit ids
+        if (adIndex >= AdUnits.activityUnits.length - 1) {
+            adIndex = 0;
+        } else {
+            adIndex++;
+        }
+
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.g);
+        adView.setAdUnitId(AdUnits.activityUnits[adIndex]);
+        adView.setAdListener(adListener);
+        adView.loadAd(new AdRequest.Builder().build());
+
+        // Any previous banner is removed so only one AdView sits in the frame.
+        frameAd.removeAllViews();
+        frameAd.addView(adView);
+    }
+
+    @Override
+    public void onLandscapeChanged(boolean landscape) {
+        loadAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            if (adLoaded) {
+                adView.resume();
+            } else {
+                // An ad that never loaded is requested again rather than resumed.
+                adView.loadAd(new AdRequest.Builder().build());
+            }
+        } else {
+            // First resume after onCreate creates the banner.
+            loadAd();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Destroyed before super so the AdView is released while the activity still exists.
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroy();
+    }
+}
