@@ -26,6 +26,7 @@ import java.util.Collections;
 public class WallAdapter extends BaseRecyclerAdapter<String> implements View.OnClickListener {
 
     private int itemWidth;
+    private View.OnClickListener longClickListener;
 
     public WallAdapter(Resources r) {
         super(Collections.emptyList());
@@ -40,12 +41,25 @@ public class WallAdapter extends BaseRecyclerAdapter<String> implements View.OnC
         itemWidth = r.getDisplayMetrics().widthPixels / r.getInteger(R.integer.grid_span_size);
     }
 
+    /**
+     * A long press on a cell hands the cell to this listener.
+     */
+    public void setOnLongClickListener(View.OnClickListener listener) {
+        longClickListener = listener;
+    }
+
     @Override
     protected BaseRecyclerHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int layoutResId) {
         View view = inflater.inflate(layoutResId, parent, false);
         // One listener for all cells; the tapped cell is found from its view tag, so bind must set
         // that tag.
         view.setOnClickListener(this);
+        if (longClickListener != null) {
+            view.setOnLongClickListener(v -> {
+                longClickListener.onClick(v);
+                return true;
+            });
+        }
         return new ViewHolder(view);
     }
 
@@ -73,7 +87,7 @@ public class WallAdapter extends BaseRecyclerAdapter<String> implements View.OnC
     }
 
     public static class ViewHolder extends BaseRecyclerHolder<String> {
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
 
         ViewHolder(View v) {

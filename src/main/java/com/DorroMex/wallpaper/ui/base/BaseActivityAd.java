@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.DorroMex.wallpaper.AdUnits;
+import com.dorromex.background008a.json.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -19,7 +20,7 @@ import java.util.Random;
  */
 public abstract class BaseActivityAd extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.frame_ad)
     ViewGroup frameAd;
 
     private int adIndex;
@@ -35,7 +36,7 @@ public abstract class BaseActivityAd extends BaseActivity {
         }
 
         @Override
-        public void b() {
+        public void onAdClosed() {
             // drop the current ad and load a fresh one after a delay
             frameAd.removeAllViews();
             // Reload waits 15 s; the posted runnable is not removed in onDestroy.
@@ -67,7 +68,7 @@ public abstract class BaseActivityAd extends BaseActivity {
         }
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdUnits.activityUnits[adIndex]);
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder().build());

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import com.DorroMex.wallpaper.App;
 import com.DorroMex.wallpaper.AdUnits;
+import com.dorromex.background008a.json.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -24,9 +25,9 @@ import java.util.Random;
  */
 abstract class DialogAdRect extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.frame_ad)
     ViewGroup frameAd;
-    @BindView
+    @BindView(R.id.frame_frame_ad)
     View frame_frameAd;
 
     private int adIndex;
@@ -44,7 +45,7 @@ abstract class DialogAdRect extends DialogFragment {
         }
 
         @Override
-        public void b() {
+        public void onAdClosed() {
             frame_frameAd.setVisibility(View.INVISIBLE);
             frameAd.removeAllViews();
             // reload only while the dialog is still attached and showing its view
@@ -92,7 +93,7 @@ abstract class DialogAdRect extends DialogFragment {
         }
 
         adView = new AdView(getActivity());
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(AdUnits.dialogUnits[adIndex]);
         adView.setAdListener(adListener);
         adView.loadAd(new AdRequest.Builder().build());

@@ -32,11 +32,11 @@ public class DialogSetter extends DialogAdRect {
         dialog.show(activity.getSupportFragmentManager(), "FragmentWallSetter");
     }
 
-    @BindView
+    @BindView(R.id.done)
     View done;
-    @BindView
+    @BindView(R.id.progress)
     View progress;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
     private SetWallTask task;

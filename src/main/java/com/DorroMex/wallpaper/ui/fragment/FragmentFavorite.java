@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 import butterknife.BindView;
 
 import com.DorroMex.support.callback.ListCallback;
-import com.DorroMex.wallpaper.data.FavoritesStore;
+import com.DorroMex.wallpaper.data.FavoriteManager;
 import com.DorroMex.wallpaper.ui.activity.MainActivity;
 import com.DorroMex.wallpaper.ui.adapter.WallAdapter;
 import com.DorroMex.wallpaper.ui.base.BaseFragment;
@@ -22,7 +22,7 @@ import com.dorromex.background008a.json.R;
 import java.util.List;
 
 /**
- * Shows the saved "Favorite" list from FavoritesStore. Pager child 0 is shown while a load is
+ * Shows the saved "Favorite" list from FavoriteManager. Pager child 0 is shown while a load is
  * pending, child 1 holds the list and child 2 the empty message.
  */
 public class FragmentFavorite extends BaseFragment implements
@@ -54,6 +54,8 @@ public class FragmentFavorite extends BaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         adapter = new WallAdapter(getResources());
         recycler.setAdapter(adapter);
+        // A long press on a cell removes that favorite.
+        adapter.setOnLongClickListener(this);
         swipe.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         swipe.setOnRefreshListener(this);
         // The empty page's action view is hidden here, so this screen shows only the title and
@@ -95,7 +97,7 @@ public class FragmentFavorite extends BaseFragment implements
         // The store is read 200 ms later on the main thread, when the view may already be gone;
         // onFavoritesLoaded checks for that.
         recycler.postDelayed(() ->
-                onFavoritesLoaded(FavoritesStore.getInstance().getList("Favorite")), 200);
+                onFavoritesLoaded(FavoriteManager.getInstance().getList("Favorite")), 200);
     }
 
     @Override
@@ -105,7 +107,7 @@ public class FragmentFavorite extends BaseFragment implements
             if (items == null || items.isEmpty()) {
                 pager.setDisplayedChild(2);
             } else {
-                toolbar.getMenu().getItem(0).setEnabled(!adapter.getItems().isEmpty());
+                toolbar.getMenu().getItem(0).setEnabled(!items.isEmpty());
                 adapter.setItems(items);
                 pager.setDisplayedChild(1);
             }
@@ -122,7 +124,7 @@ public class FragmentFavorite extends BaseFragment implements
         }
         // The store entry is removed before the adapter's list, because the same index reads the
         // value to remove.
-        FavoritesStore.getInstance().remove("Favorite", adapter.getItems().get(item), R.string.notif_removed_from_favorite);
+        FavoriteManager.getInstance().remove("Favorite", adapter.getItems().get(item), R.string.notif_removed_from_favorite);
         adapter.getItems().remove(item);
         adapter.notifyItemRemoved(item);
         // After the last removal, show the empty page and rebuild the menu.
@@ -135,7 +137,7 @@ public class FragmentFavorite extends BaseFragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.clear) {
-            FavoritesStore.getInstance().clear("Favorite");
+            FavoriteManager.getInstance().clear("Favorite");
             // Clear is disabled at once; onRefresh then reloads, which lands on the empty page.
             item.setEnabled(false);
             onRefresh();

@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import butterknife.BindView;
 
-import com.DorroMex.wallpaper.network.WallpaperApi;
+import com.DorroMex.wallpaper.api.WallpaperApi;
 import com.DorroMex.wallpaper.util.AppActions;
 import com.DorroMex.wallpaper.ui.activity.MainActivity;
 import com.DorroMex.wallpaper.ui.adapter.WallAdapter;
