@@ -1,5 +1,8 @@
 package com.DorroMex.wallpaper.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.DorroMex.wallpaper.model.Category;
 
 import java.util.List;
@@ -42,6 +45,8 @@ public interface WallpaperApi {
                 server = url;
                 api = new Retrofit.Builder()
                         .baseUrl(url)
+                        // callbacks on the main thread, also where the VM is not Dalvik (Robolectric)
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(WallpaperApi.class);
