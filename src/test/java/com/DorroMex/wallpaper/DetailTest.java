@@ -30,7 +30,6 @@ import com.DorroMex.wallpaper.util.Prefs;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorromex.background008a.json.R;
 
-import java.io.InputStream;
 import java.util.Collections;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -135,9 +134,7 @@ public class DetailTest extends ScreenTest {
         assertEquals("image/png", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dorromex.background008a.json.fileprovider", image.getAuthority());
-        try (InputStream png = detail.getContentResolver().openInputStream(image)) {
-            assertTrue(png.read() >= 0);
-        }
+        assertTrue(detail.getContentResolver().openInputStream(image).read() >= 0);
     }
 
     private static DialogFragment setWallpaper(DetailActivity detail, int choice) throws Exception {

@@ -127,6 +127,8 @@ public class FragmentFavorite extends BaseFragment implements
         FavoriteManager.getInstance().remove("Favorite", adapter.getItems().get(item), R.string.notif_removed_from_favorite);
         adapter.getItems().remove(item);
         adapter.notifyItemRemoved(item);
+        // The cells after it are bound again, so their tags hold their new positions.
+        adapter.notifyItemRangeChanged(item, adapter.getItems().size() - item);
         // After the last removal, show the empty page and rebuild the menu.
         if (adapter.getItems().isEmpty()) {
             pager.setDisplayedChild(2);
