@@ -15,18 +15,24 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorromex.background008a.json.R;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LauncherTest extends ScreenTest {
 
     @Test
     public void loadsCategoriesThenShowsButtons() throws Exception {
-        list = new MockResponse().setBody("[{\"id\": 7, \"title\": \"Sea\", \"link\": \"https://example.com/sea\"}]");
-        LauncherActivity launcher = launch();
+        list = new MockResponse().setBody("[{\"id\": 7, \"title\": \"Sea\", \"link\": \"https://example.com/sea\"}]")
+                .setBodyDelay(2, TimeUnit.SECONDS);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.toggle).getVisibility());
+        waitFor(() -> launcher.findViewById(R.id.toggle).getVisibility() == View.VISIBLE);
 
         assertTrue(server.takeRequest().getPath().startsWith("/uc?view=download&id="));
         assertEquals(View.GONE, launcher.findViewById(R.id.progress).getVisibility());
