@@ -155,7 +155,7 @@ public class MainScreenTest extends ScreenTest {
     }
 
     @Test
-    public void bannerHidesWhenRequestFailsAndComesAgainOnRotation() throws Exception {
+    public void bannerHidesWhenRequestFailsAndComesAgainOnRotationAndAfterClose() throws Exception {
         ActivityController<MainActivity> controller = main(R.id.fragment, body("[]"));
         ViewGroup frame = controller.get().findViewById(R.id.frame_ad);
         AdView banner = (AdView) frame.getChildAt(0);
@@ -171,6 +171,13 @@ public class MainScreenTest extends ScreenTest {
         assertEquals(1, frame.getChildCount());
         assertNotSame(banner, frame.getChildAt(0));
         controller.pause().resume();
+
+        // after a close, the next banner comes 15 s later
+        AdView closed = (AdView) frame.getChildAt(0);
+        closed.getAdListener().onAdClosed();
+        assertEquals(0, frame.getChildCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertNotSame(closed, frame.getChildAt(0));
     }
 
     @Test
