@@ -77,7 +77,7 @@ public class FavoritesTest extends ScreenTest {
         }
         assertEquals(2, pager.getDisplayedChild());
         assertEquals("No favorites yet", ((TextView) page.findViewById(R.id.title)).getText().toString());
-        assertEquals("Tap the heart on a wallpaper to keep it here.",
+        assertEquals("Tap the favorite icon on a wallpaper to keep it here.",
                 ((TextView) page.findViewById(R.id.subtitle)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.action).getVisibility());
     }
