@@ -178,6 +178,12 @@ public class MainScreenTest extends ScreenTest {
         assertEquals(0, frame.getChildCount());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertNotSame(closed, frame.getChildAt(0));
+
+        // nor after the screen is gone
+        ((AdView) frame.getChildAt(0)).getAdListener().onAdClosed();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(0, frame.getChildCount());
     }
 
     @Test
@@ -196,6 +202,10 @@ public class MainScreenTest extends ScreenTest {
         assertEquals(AdSize.MEDIUM_RECTANGLE, banner.getAdSize());
         banner.getAdListener().onAdClosed();
         assertEquals(View.INVISIBLE, exitDialog(main).getView().findViewById(R.id.frame_frame_ad).getVisibility());
+        // the next one comes 15 s later, the closed one no longer calls the dialog
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertNotSame(banner, frame.getChildAt(0));
+        assertNull(banner.getAdListener());
         click(exitDialog(main).getView().findViewById(R.id.cancel));
         assertEquals(0, exitBanner(main).getChildCount());
     }

@@ -91,8 +91,8 @@ public class DetailActivity extends BaseActivity
         // text "null" gets appended.
         loadImage(plainTarget, itemId + getIntent().getStringExtra("EXTRA_KEY"));
 
-        // The full-size load starts one second later. Whichever target finishes last sets
-        // currentBitmap and the displayed image.
+        // The full-size load starts one second later. A preview that finishes after it is not
+        // shown.
         getWindow().getDecorView().postDelayed(() ->
                 loadImage(detailTarget, itemId), 1000);
     }
@@ -163,6 +163,8 @@ public class DetailActivity extends BaseActivity
 
         @Override
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            // Only this preview or the full image sets currentBitmap, so a set one is the full one.
+            if (currentBitmap != null) return;
             currentBitmap = resource;
             image.setImageBitmap(currentBitmap);
             photoAttacher.update();

@@ -106,22 +106,22 @@ public class LauncherActivity extends BaseActivity
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment)
     void onClickHome() {
         openMain(0);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_fav)
     void onClickFav() {
         openMain(1);
     }
 
-    @OnClick
+    @OnClick(R.id.more)
     void onClickMore() {
         AppActions.openDeveloperPage(this);
     }
 
-    @OnClick
+    @OnClick(R.id.about)
     void onClickAbout() {
         AppActions.openDeveloperPage(this);
     }

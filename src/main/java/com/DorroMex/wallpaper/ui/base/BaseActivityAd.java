@@ -39,8 +39,12 @@ public abstract class BaseActivityAd extends BaseActivity {
         public void onAdClosed() {
             // drop the current ad and load a fresh one after a delay
             frameAd.removeAllViews();
-            // Reload waits 15 s; the posted runnable is not removed in onDestroy.
-            frameAd.postDelayed(BaseActivityAd.this::loadAd, 15000);
+            // Reload waits 15 s; it is skipped once onDestroy has released the banner.
+            frameAd.postDelayed(() -> {
+                if (adView != null) {
+                    loadAd();
+                }
+            }, 15000);
         }
 
         @Override
@@ -67,6 +71,10 @@ public abstract class BaseActivityAd extends BaseActivity {
             adIndex++;
         }
 
+        // The banner shown until now is released before the next one takes its place.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AdUnits.activityUnits[adIndex]);

@@ -92,6 +92,11 @@ abstract class DialogAdRect extends DialogFragment {
             adIndex++;
         }
 
+        // The banner that a close left behind is released before the next one takes its place.
+        if (adView != null) {
+            adView.setAdListener(null);
+            adView.destroy();
+        }
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(AdUnits.dialogUnits[adIndex]);

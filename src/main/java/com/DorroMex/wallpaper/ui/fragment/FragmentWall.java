@@ -114,7 +114,8 @@ public class FragmentWall extends BaseFragment implements
 
     @Override
     public void onFailure(Call<List<String>> call, Throwable t) {
-        if (isViewReady()) {
+        // A call cancelled by onRefresh leaves the loading page to the new one.
+        if (isViewReady() && !call.isCanceled()) {
             pager.setDisplayedChild(2);
         }
     }
