@@ -163,7 +163,7 @@ public class DetailActivity extends BaseActivity
 
         @Override
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-            // Only this preview or the full image sets currentBitmap, so a set one is the full one.
+            // currentBitmap is set only here and by the full image: a set one means it came first.
             if (currentBitmap != null) return;
             currentBitmap = resource;
             image.setImageBitmap(currentBitmap);
