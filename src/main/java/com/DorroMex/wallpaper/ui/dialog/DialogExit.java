@@ -36,14 +36,14 @@ public class DialogExit extends DialogAdRect {
         return R.layout.dialog_exit;
     }
 
-    @OnClick
+    @OnClick(R.id.exit)
     void onClickExit() {
         dismiss();
         // Dismissed first, then the host activity finishes.
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.cancel)
     void onClickCancel() {
         dismiss();
     }

@@ -64,7 +64,7 @@ public class DialogSetter extends DialogAdRect {
         return R.layout.dialog_setter;
     }
 
-    @OnClick
+    @OnClick(R.id.done)
     void onClickDone() {
         dismiss();
     }
