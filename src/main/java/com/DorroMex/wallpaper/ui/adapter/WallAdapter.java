@@ -16,6 +16,7 @@ import com.DorroMex.wallpaper.App;
 import com.DorroMex.wallpaper.ui.activity.DetailActivity;
 import com.dorromex.background008a.json.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Collections;
 
@@ -102,7 +103,7 @@ public class WallAdapter extends BaseRecyclerAdapter<String> implements View.OnC
             Glide
                 .with(itemView.getContext())
                 .load("https://lh3.googleusercontent.com/u/0/d/" + item + "=w" + itemWidth)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(image);
         }
     }

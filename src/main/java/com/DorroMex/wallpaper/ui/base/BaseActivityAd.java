@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.DorroMex.wallpaper.AdUnits;
 import com.dorromex.background008a.json.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -27,7 +28,7 @@ public abstract class BaseActivityAd extends BaseActivity {
     private boolean adLoaded;
     private AdView adView;
 
-    private final com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+    private final AdListener adListener = new AdListener() {
 
         @Override
         public void onAdLoaded() {

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import com.DorroMex.wallpaper.App;
 import com.DorroMex.wallpaper.AdUnits;
 import com.dorromex.background008a.json.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -35,7 +36,7 @@ abstract class DialogAdRect extends DialogFragment {
     private AdView adView;
     private Unbinder unbinder;
 
-    private final com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
+    private final AdListener adListener = new AdListener() {
         @Override
         public void onAdLoaded() {
             adLoaded = true;
