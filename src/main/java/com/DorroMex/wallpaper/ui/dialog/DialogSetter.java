@@ -51,7 +51,7 @@ public class DialogSetter extends DialogAdRect {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         // The task starts only once the dialog is shown, so the progress view is already visible.
-        dialog.setOnShowListener(dialog1 -> {
+        dialog.setOnShowListener(shownDialog -> {
             task = new SetWallTask(this);
             task.execute();
         });
